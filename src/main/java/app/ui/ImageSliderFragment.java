@@ -1,0 +1,568 @@
+package app.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import app.util.StringHelper;
+
+import c.e.b.a.a.c_2;
+import c.e.b.a.a.e;
+import c.e.b.a.a.k;
+
+import com.brariro.qualitywallpapers.R;
+import com.github.clans.fab.FloatingActionButton;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+/**
+ * A pager of drawable images with share, save and set-as buttons. Banner and interstitial ads are
+ * set up according to consent state.
+ */
+public class ImageSliderFragment extends b.j.a.c_2 {
+
+    public AdConsentChecker adConsentChecker;
+    public ArrayList<Integer> images;
+    public ImagePagerAdapter pagerAdapter;
+    public ViewPager pager;
+    public int position = 0;
+    public AdView adView;
+    /**
+     * Set from shouldShowAds(). When it is false the ad views are hidden and interstitialAd is
+     * never created, so every use of interstitialAd checks this flag first.
+     */
+    public Boolean personalized = false;
+
+    public k interstitialAd;
+    public LinearLayout adContainer;
+    public ConsentStatus consentStatus;
+    /**
+     * Counts down on each b(int) call of the page listener. Starting at 20, the 20th call reaches
+     * 0, may show the interstitial, and resets the count.
+     */
+    public int adCountdown = 20;
+    public FloatingActionButton setAsButton;
+    public FloatingActionButton shareButton;
+    public FloatingActionButton saveButton;
+
+    public ViewPager.i pageChangeListener = new ViewPager.i() {
+
+        @Override
+        public void b(int i) {
+
+            // The count resets even when interstitialAd.a() is false or personalized is false. A
+            // skipped chance waits another 20 calls.
+            if (--adCountdown <= 0) {
+                if (personalized) {
+                    if (interstitialAd.a()) {
+                        interstitialAd.b();
+                    }
+                }
+                adCountdown = 20;
+            }
+            Integer index = images.get(i);
+        }
+
+        @Override
+        public void a(int arg0) {
+
+        }
+
+        @Override
+        public void a(int arg0, float arg1, int arg2) {
+
+        }
+
+    };
+
+    public View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+
+            File f = null;
+
+            switch (v.getId()) {
+
+                case R.id.share:
+
+                    // Without the permission, each button only requests it with code 0 and does
+                    // nothing more. The user has to tap again after granting.
+                    if (b.g.e.a_2.a(e(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+
+                        b.g.d.a_2.a(e(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+
+                    } else {
+
+                        Toast.makeText(e(), n().getString(R.string.wait_plz).toString(), Toast.LENGTH_SHORT).show();
+
+                        // Drawables are numbered from 1, so page 0 loads "b1".
+                        Bitmap bm = loadBitmap(pager.getCurrentItem() + 1);
+
+                        OutputStream fOutputStream = null;
+
+                        try {
+
+                            // All three buttons write into the same DCIM/NewFolder directory.
+                            // mkdirs is harmless when the directory already exists.
+                            File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/NewFolder/");
+
+                            file.mkdirs();
+
+                            // A fixed temporary name, so each share replaces the previous file.
+                            f = new File(file, "Newsharetemp.jpg");
+
+                            if (f.exists()) {
+                                f.delete();
+                            }
+
+                            File balFile = new File(file, "Newsharetemp.jpg");
+
+                            fOutputStream = new FileOutputStream(balFile);
+
+                            bm.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
+
+                            fOutputStream.flush();
+                            fOutputStream.close();
+
+                            MediaScannerConnection.scanFile(h(), new String[]{balFile.toString()}, null, new ShareScanCompletedListener(ImageSliderFragment.this));
+
+                            // Runs inside the try, so no share chooser opens if writing the file
+                            // throws.
+                            shareImage(balFile);
+
+                        }catch(Throwable through) {
+
+                            through.printStackTrace();
+
+                        }
+                    }
+                    break;
+
+                case R.id.save:
+
+                    if (b.g.e.a_2.a(e(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        b.g.d.a_2.a(e(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+
+                    } else {
+
+                        Toast.makeText(e(), n().getString(R.string.wait_plz).toString(), Toast.LENGTH_SHORT).show();
+
+                        Bitmap bm = loadBitmap(pager.getCurrentItem() + 1);
+
+                        int picListPos = pager.getCurrentItem() + 1;
+
+                        OutputStream fOutputStream = null;
+
+                        try {
+
+                            File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/NewFolder/");
+
+                            file.mkdirs();
+
+                            // Named by page number plus one. Page 2 saves as a3.jpg, and saving
+                            // the same page again replaces that file.
+                            f = new File(file, "a" + picListPos + ".jpg");
+
+                            if (f.exists()) {
+                                f.delete();
+                            }
+
+                            f = new File(file, "a" + picListPos + ".jpg");
+
+                            fOutputStream = new FileOutputStream(f);
+
+                            bm.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
+
+                            fOutputStream.flush();
+                            fOutputStream.close();
+
+                            MediaScannerConnection.scanFile(e(), new String[]{f.toString()}, null, new SaveScanCompletedListener(ImageSliderFragment.this));
+
+                        } catch(Throwable through) {
+                            through.printStackTrace();
+                        }
+
+                        Toast.makeText(e(), n().getString(R.string.saved), Toast.LENGTH_SHORT).show();
+
+                        if (personalized) {
+                            if (interstitialAd.a()) {
+                                interstitialAd.b();
+                            }
+                        }
+                    }
+                    break;
+
+                case R.id.set_as:
+
+                	if (b.g.e.a_2.a(e(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        b.g.d.a_2.a(e(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                    } else {
+                        Toast.makeText(e(), n().getString(R.string.wait_plz).toString(), Toast.LENGTH_SHORT).show();
+
+                        Bitmap bm = loadBitmap(pager.getCurrentItem() + 1);
+
+                        OutputStream fOutputStream = null;
+
+                        try {
+                            File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/NewFolder/");
+
+                            file.mkdirs();
+
+                            // A fixed temporary name that each set-as replaces.
+                            f = new File(file, "Newwalltemp.jpg");
+
+                            if (f.exists()) {
+                                f.delete();
+                            }
+
+                            f = new File(file, "Newwalltemp.jpg");
+
+                            fOutputStream = new FileOutputStream(f);
+
+                            bm.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
+
+                            fOutputStream.flush();
+                            fOutputStream.close();
+
+                            MediaScannerConnection.scanFile(h(), new String[]{f.toString()}, null, new WallpaperScanCompletedListener(ImageSliderFragment.this));
+
+                        } catch(Throwable through) {
+                            through.printStackTrace();
+                        }
+
+                        Uri balFile;
+
+                        if (Build.VERSION.SDK_INT > 23) {
+                            balFile = FileProvider.a(h(), "com.brariro.qualitywallpapers.provider").a(f);
+
+                        } else {
+                            balFile = Uri.fromFile(f);
+                        }
+
+                        Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        attachIntent.setDataAndType(balFile, "image/jpg");
+                        attachIntent.putExtra("mimeType", "image/jpg");
+
+                        // Lets the receiving app read the content URI without holding storage
+                        // permission itself.
+                        attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        int id = 200;
+                        // Request code 200 is matched in the a(int, int, Intent) handler below.
+                        a(Intent.createChooser(attachIntent, ""), id);
+                    }
+
+                    break;
+
+                default:
+                    break;
+            }
+        }
+
+    };
+
+    /**
+     * Everything here is done only when personalized is true. Otherwise both ad views are hidden
+     * and interstitialAd stays null.
+     */
+    public final void setupInterstitial() {
+
+        if (!personalized) {
+            adView.setVisibility(View.GONE);
+            adContainer.setVisibility(View.GONE);
+
+        } else {
+            e.a_2 builder = new e.a_2();
+            e adRequest;
+            adRequest = builder.a();
+
+            adView.a(adRequest);
+
+            interstitialAd = new k(e());
+
+            interstitialAd.a(n().getString(R.string.interstitial_full_screen));
+
+            e.a_2 builder1 = new e.a_2();
+            e adRequest1;
+            adRequest1 = builder1.a();
+
+            interstitialAd.a(adRequest1);
+
+            // Both callbacks send a fresh plain request to interstitialAd.
+            interstitialAd.a(new c_2() {
+                @Override
+                public void b(int i) {
+
+                    e.a_2 builder = new e.a_2();
+                    e adRequest;
+                    adRequest = builder.a();
+                    interstitialAd.a(adRequest);
+                }
+
+                @Override
+                public void s() {
+
+                }
+
+                @Override
+                public void f() {
+
+                    e.a_2 builder = new e.a_2();
+                    e adRequest;
+                    adRequest = builder.a();
+                    interstitialAd.a(adRequest);
+                }
+
+            });
+        }
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+
+        // Codes 200 (set-as chooser) and 300 (share chooser) both lead to the interstitial.
+        // resultCode is not checked.
+        if (requestCode == 200 || requestCode == 300) {
+
+            if (personalized) {
+                if (interstitialAd.a()) {
+                    interstitialAd.b();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        Z = 0;
+        a0 = android.R.style.Theme_Black_NoTitleBar_Fullscreen;
+    }
+
+    /**
+     * Matches setupInterstitial, but every request, including the ones re-sent from the callbacks,
+     * adds the npa extras. Leaving them off any single request would send it without them.
+     */
+    public final void setupNonPersonalizedInterstitial() {
+
+        if (!personalized) {
+            adView.setVisibility(View.GONE);
+            adContainer.setVisibility(View.GONE);
+
+        } else {
+            e.a_2 builder = new e.a_2();
+            builder.a(AdMobAdapter.class, buildNpaBundle());
+            e adRequest = builder.a();
+            adView.a(adRequest);
+            interstitialAd = new k(e());
+            interstitialAd.a(n().getString(R.string.interstitial_full_screen));
+            e.a_2 builder1 = new e.a_2();
+            builder1.a(AdMobAdapter.class, buildNpaBundle());
+            e adRequest1 = builder1.a();
+            interstitialAd.a(adRequest1);
+            interstitialAd.a(new c_2() {
+                @Override
+                public void b(int i) {
+                    e.a_2 builder = new e.a_2();
+                    builder.a(AdMobAdapter.class, buildNpaBundle());
+                    e adRequest = builder.a();
+                    interstitialAd.a(adRequest);
+                }
+
+                @Override
+                public void s() {
+                }
+
+                @Override
+                public void f() {
+                    e.a_2 builder = new e.a_2();
+                    builder.a(AdMobAdapter.class, buildNpaBundle());
+                    e adRequest = builder.a();
+                    interstitialAd.a(adRequest);
+                }
+
+                ;
+            });
+        }
+    }
+
+
+    @Override
+    public View a(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+
+        final View rootView = inflater.inflate(R.layout.fragment_image_slider, container, false);
+
+        pager = (ViewPager) rootView.findViewById(R.id.viewpager);
+
+        shareButton = (FloatingActionButton) rootView.findViewById(R.id.share);
+
+        saveButton = (FloatingActionButton) rootView.findViewById(R.id.save);
+
+        setAsButton = (FloatingActionButton) rootView.findViewById(R.id.set_as);
+
+        shareButton.setOnClickListener(clickListener);
+
+        saveButton.setOnClickListener(clickListener);
+
+        setAsButton.setOnClickListener(clickListener);
+
+        // The arguments must hold "images" as an ArrayList<Integer>. getInt returns 0 when
+        // "position" is absent, which starts at the first page.
+        Bundle bundle = this.h;
+
+        images = (ArrayList<Integer>) bundle.getSerializable("images");
+
+        position = bundle.getInt("position");
+
+        pagerAdapter = new ImagePagerAdapter();
+
+        pager.setAdapter(pagerAdapter);
+
+        // registers the page change listener on the pager's listener list
+        if (pager.S == null) {
+            pager.S = new ArrayList<>();
+        }
+        pager.S.add(pageChangeListener);
+
+        // jumps to the start position without smooth scrolling
+        pager.w_2 = false;
+        pager.a(position, false, false, 0);
+
+        // Throws if position is outside the images list, including when the list is empty.
+        Integer index = images.get(position);
+
+        adConsentChecker = new AdConsentChecker(e());
+        // Must be set before the consent switch below, because both setup methods branch on it.
+        // adView and adContainer must also be found before the switch.
+        personalized = adConsentChecker.shouldShowAds();
+
+        adContainer = (LinearLayout) rootView.findViewById(R.id.adview_container);
+
+        adView = (AdView) rootView.findViewById(R.id.adView_smart);
+
+        consentStatus = ConsentInformation.a(e()).a();
+
+        // 0: consent still unknown, 1: non-personalized, otherwise personalized
+        switch (consentStatus.ordinal()) {
+            default:
+                setupInterstitial();
+                break;
+            case 1:
+                setupNonPersonalizedInterstitial();
+                break;
+            case 0:
+                if (ConsentInformation.a(e()).d()) {
+                    setupNonPersonalizedInterstitial();
+                } else {
+                    setupInterstitial();
+                }
+
+                break;
+        }
+
+        return rootView;
+    }
+
+    /**
+     * Looks up the drawable named "b" plus position, so position 3 gives "b3". getIdentifier
+     * returns 0 when no such name exists. The cast requires a BitmapDrawable.
+     */
+    public Bitmap loadBitmap(int position) {
+
+        String imgName = StringHelper.newStringBuilder("b").append(String.valueOf(position)).toString();
+
+        int imgId = n().getIdentifier(imgName, "drawable", e().getPackageName());
+
+        Drawable drawable = b.g.e.a_2.b(e(), imgId);
+        Bitmap bm = ((BitmapDrawable) drawable).getBitmap();
+
+        return bm;
+    }
+
+    public final void shareImage(File shareImageFile) {
+
+        Uri balFile;
+
+        if (Build.VERSION.SDK_INT > 23) {
+            balFile = FileProvider.a(h(), "com.brariro.qualitywallpapers.provider").a(shareImageFile);
+
+        } else {
+            balFile = Uri.fromFile(shareImageFile);
+        }
+
+        Intent sharingIntent = new Intent();
+
+        sharingIntent.setAction(Intent.ACTION_SEND);
+
+        sharingIntent.setDataAndType(balFile, "image/*");
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+
+        // The shared text carries a store link built from the running package name.
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, StringHelper.newStringBuilder("http://play.google.com/store/apps/details?id=").append(e().getPackageName()).toString());
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, balFile);
+
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+        int id = 300;
+        // Request code 300 is matched in the a(int, int, Intent) handler above.
+        a(Intent.createChooser(sharingIntent, n().getString(R.string.share_image)),  id);
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+
+        switch (requestCode) {
+
+            // Only code 0, the code the button handlers request with, is handled.
+            case 0:
+                if (requestCode == 0 && b.g.e.a_2.a(e(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    b.g.d.a_2.a(e(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
+
+                }
+                break;
+        }
+    }
+
+    /**
+     * The page count equals images.size().
+     */
+    public class ImagePagerAdapter extends b.u.a.a_2 {
+
+        public LayoutInflater inflater;
+
+        @Override
+        public int a() {
+            return images.size();
+        }
+    }
+
+    /**
+     * A new bundle on every call, so requests never share one instance.
+     */
+    public Bundle buildNpaBundle() {
+        Bundle extras = new Bundle();
+        extras.putString("npa", "1");
+
+        return extras;
+    }
+}
