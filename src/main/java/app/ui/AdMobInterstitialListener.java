@@ -20,7 +20,7 @@ public class AdMobInterstitialListener extends c_2 {
     @Override
     public void b(int i) {
         e.a_2 builder = new e.a_2();
-        builder.a(AdMobAdapter.class, activity.getNonPersonalizedAdsExtras());
+        builder.a(AdMobAdapter.class, activity.createNpaBundle());
         e adRequest;
         adRequest = builder.a();
         activity.interstitialAd.a(adRequest);
@@ -34,7 +34,7 @@ public class AdMobInterstitialListener extends c_2 {
     @Override
     public void f() {
         e.a_2 builder = new e.a_2();
-        builder.a(AdMobAdapter.class, activity.getNonPersonalizedAdsExtras());
+        builder.a(AdMobAdapter.class, activity.createNpaBundle());
         e adRequest = builder.a();
         activity.interstitialAd.a(adRequest);
     }

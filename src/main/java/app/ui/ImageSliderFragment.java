@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -58,18 +59,18 @@ public class ImageSliderFragment extends b.j.a.c_2 {
     public LinearLayout adContainer;
     public ConsentStatus consentStatus;
     /**
-     * Counts down on each b(int) call of the page listener. Starting at 20, the 20th call reaches
-     * 0, may show the interstitial, and resets the count.
+     * Counts down on each onPageSelected call of the page listener. Starting at 20, the 20th call
+     * reaches 0, may show the interstitial, and resets the count.
      */
     public int adCountdown = 20;
     public FloatingActionButton setAsButton;
     public FloatingActionButton shareButton;
     public FloatingActionButton saveButton;
 
-    public ViewPager.i pageChangeListener = new ViewPager.i() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void b(int i) {
+        public void onPageSelected(int i) {
 
             // The count resets even when interstitialAd.a() is false or personalized is false. A
             // skipped chance waits another 20 calls.
@@ -85,12 +86,12 @@ public class ImageSliderFragment extends b.j.a.c_2 {
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
 
         }
 
@@ -254,7 +255,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
                         Uri balFile;
 
                         if (Build.VERSION.SDK_INT > 23) {
-                            balFile = FileProvider.a(h(), "com.brariro.qualitywallpapers.provider").a(f);
+                            balFile = FileProvider.getUriForFile(h(), "com.brariro.qualitywallpapers.provider", f);
 
                         } else {
                             balFile = Uri.fromFile(f);
@@ -439,14 +440,10 @@ public class ImageSliderFragment extends b.j.a.c_2 {
         pager.setAdapter(pagerAdapter);
 
         // registers the page change listener on the pager's listener list
-        if (pager.S == null) {
-            pager.S = new ArrayList<>();
-        }
-        pager.S.add(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         // jumps to the start position without smooth scrolling
-        pager.w_2 = false;
-        pager.a(position, false, false, 0);
+        pager.setCurrentItem(position, false);
 
         // Throws if position is outside the images list, including when the list is empty.
         Integer index = images.get(position);
@@ -504,7 +501,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
         Uri balFile;
 
         if (Build.VERSION.SDK_INT > 23) {
-            balFile = FileProvider.a(h(), "com.brariro.qualitywallpapers.provider").a(shareImageFile);
+            balFile = FileProvider.getUriForFile(h(), "com.brariro.qualitywallpapers.provider", shareImageFile);
 
         } else {
             balFile = Uri.fromFile(shareImageFile);
@@ -544,7 +541,8 @@ public class ImageSliderFragment extends b.j.a.c_2 {
     }
 
     /**
-     * The page count equals images.size().
+     * The page count equals images.size(). Each page is one ImageView showing that page's
+     * wallpaper.
      */
     public class ImagePagerAdapter extends b.u.a.a_2 {
 
@@ -553,6 +551,25 @@ public class ImageSliderFragment extends b.j.a.c_2 {
         @Override
         public int a() {
             return images.size();
+        }
+
+        @Override
+        public Object a(ViewGroup container, int position) {
+            inflater = LayoutInflater.from(container.getContext());
+            ImageView page = (ImageView) inflater.inflate(R.layout.wallpaper_page, container, false);
+            page.setImageBitmap(loadBitmap(images.get(position)));
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean a(View view, Object object) {
+            return view == object;
         }
     }
 

@@ -93,7 +93,7 @@ public class StringHelper {
      */
     public static String appendViewText(RecyclerView recyclerView, StringBuilder stringBuilder) {
 
-        stringBuilder.append(recyclerView.k());
+        stringBuilder.append(recyclerView.toString());
         return stringBuilder.toString();
     }
 

@@ -17,13 +17,14 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.AdMobInterstitialListener;
+import app.ui.ConsentListener;
+import app.ui.DismissClickListener;
+import app.ui.ImageSliderFragment;
+import app.ui.InterstitialListener;
+import app.ui.PlayStoreClickListener;
 import app.wallpapers.ui.grid.WallpaperAdapter;
 import app.wallpapers.ui.main.AdHelper;
-import app.wallpapers.ui.main.CancelRateClickListener;
-import app.wallpapers.ui.main.ConsentUpdateCallback;
-import app.wallpapers.ui.main.NonPersonalizedAdListener;
-import app.wallpapers.ui.main.PersonalizedAdListener;
-import app.wallpapers.ui.main.RateAppClickListener;
 
 import com.brariro.qualitywallpapers.R;
 import com.google.ads.consent.ConsentForm;
@@ -71,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
 
       final Toolbar toolbar = findViewById(R.id.toolbar);
       setSupportActionBar(toolbar);
-      getSupportActionBar().c(false);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
 
       TextView toolbarTextView = toolbar.findViewById(R.id.toolbar_title);
 
@@ -101,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         String[] publisherIds = {
             "pub-0000000000000000"};
-        ConsentUpdateCallback callback = new ConsentUpdateCallback(this);
+        ConsentListener callback = new ConsentListener(this);
         // On a test device just a note is logged; otherwise the log gives the device hash to
         // register for test ads.
         if (consentInformation.f()) {
@@ -113,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
               + "\") to get test ads on this device.";
           Log.i("ConsentInformation", message);
         }
-        // The update runs asynchronously and reports to ConsentUpdateCallback, which holds this
+        // The update runs asynchronously and reports to ConsentListener, which holds this
         // activity.
         new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors",
             consentInformation, Arrays.asList(publisherIds), callback).execute();
@@ -121,7 +122,15 @@ public class MainActivity extends AppCompatActivity {
 
       recyclerView.addOnItemTouchListener(new WallpaperAdapter.ItemTouchListener(getApplicationContext(),
           recyclerView, new WallpaperAdapter.ClickListener() {
-
+        @Override
+        public void onClick(View view, int position) {
+          Bundle bundle = new Bundle();
+          bundle.putSerializable("images", items);
+          bundle.putInt("position", position);
+          ImageSliderFragment fragment = new ImageSliderFragment();
+          fragment.setArguments(bundle);
+          fragment.show(getSupportFragmentManager(), "slider");
+        }
       }));
 
 
@@ -230,8 +239,8 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getResources().getString(R.string.ratethisapp_msg));
         builder.setTitle(getResources().getString(R.string.ratethisapp_title));
-        builder.setPositiveButton(getResources().getString(R.string.rate_it), new RateAppClickListener(this));
-        builder.setNegativeButton(getResources().getString(R.string.cancel), new CancelRateClickListener(this));
+        builder.setPositiveButton(getResources().getString(R.string.rate_it), new PlayStoreClickListener(this));
+        builder.setNegativeButton(getResources().getString(R.string.cancel), new DismissClickListener(this));
         dialog = builder.create();
         dialog.show();
         return true;
@@ -270,7 +279,7 @@ public class MainActivity extends AppCompatActivity {
 
       AdRequest interstitialadRequest = new AdRequest.Builder().build();
       context.interstitialAd.loadAd(interstitialadRequest);
-      context.interstitialAd.a(new PersonalizedAdListener(context));
+      context.interstitialAd.a(new InterstitialListener(context));
     }
   }
 
@@ -297,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
       interstitialAdRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, context.createNpaBundle());
       AdRequest interstitialadRequest = interstitialAdRequestBuilder.build();
       context.interstitialAd.loadAd(interstitialadRequest);
-      context.interstitialAd.a(new NonPersonalizedAdListener(context));
+      context.interstitialAd.a(new AdMobInterstitialListener(context));
     }
   }
 

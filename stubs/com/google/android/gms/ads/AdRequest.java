@@ -1,0 +1,33 @@
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the Google Mobile Ads request; it is never sent anywhere. It keeps the extras each
+ * adapter class was given. c.e.b.a.a.e is its shrunk name.
+ */
+public class AdRequest {
+
+    public final Map<Class<?>, Bundle> networkExtras;
+
+    protected AdRequest(Builder builder) {
+        networkExtras = new HashMap<>(builder.networkExtras);
+    }
+
+    public static class Builder {
+
+        public final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            networkExtras.put(adapterClass, extras);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
+    }
+}
