@@ -1,5 +1,6 @@
 package app.ui;
 
+import static com.brariro.qualitywallpapers.activity.MainActivityTest.npa;
 import static com.brariro.qualitywallpapers.activity.MainActivityTest.start;
 import static com.brariro.qualitywallpapers.activity.MainActivityTest.tapCell;
 import static org.junit.Assert.assertArrayEquals;
@@ -23,8 +24,6 @@ import android.widget.ImageView;
 import com.brariro.qualitywallpapers.R;
 import com.brariro.qualitywallpapers.activity.MainActivity;
 import com.google.ads.consent.ConsentStatus;
-import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,10 +72,6 @@ public class ImageSliderFragmentTest {
 
     static int wallpaperColour(MainActivity activity, int drawableId) {
         return BitmapFactory.decodeResource(activity.getResources(), drawableId).getPixel(0, 0);
-    }
-
-    static String npa(AdRequest request) {
-        return request.networkExtras.get(AdMobAdapter.class).getString("npa");
     }
 
     @Test

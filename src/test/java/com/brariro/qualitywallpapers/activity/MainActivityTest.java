@@ -64,7 +64,7 @@ public class MainActivityTest {
         return (ImageSliderFragment) activity.getSupportFragmentManager().findFragmentByTag("slider");
     }
 
-    static String npa(AdRequest request) {
+    public static String npa(AdRequest request) {
         return request.networkExtras.containsKey(AdMobAdapter.class)
                 ? request.networkExtras.get(AdMobAdapter.class).getString("npa") : null;
     }
