@@ -34,6 +34,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -155,6 +156,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
                         }catch(Throwable through) {
 
                             through.printStackTrace();
+                            closeStream(fOutputStream);
 
                         }
                     }
@@ -202,6 +204,9 @@ public class ImageSliderFragment extends b.j.a.c_2 {
 
                         } catch(Throwable through) {
                             through.printStackTrace();
+                            closeStream(fOutputStream);
+                            // Nothing was saved, so neither the toast nor the interstitial follows.
+                            break;
                         }
 
                         Toast.makeText(e(), n().getString(R.string.saved), Toast.LENGTH_SHORT).show();
@@ -250,6 +255,9 @@ public class ImageSliderFragment extends b.j.a.c_2 {
 
                         } catch(Throwable through) {
                             through.printStackTrace();
+                            closeStream(fOutputStream);
+                            // Nothing was written, so no chooser opens on a missing file.
+                            break;
                         }
 
                         Uri balFile;
@@ -570,6 +578,17 @@ public class ImageSliderFragment extends b.j.a.c_2 {
         @Override
         public boolean a(View view, Object object) {
             return view == object;
+        }
+    }
+
+    /** Closes a stream that a failed write left open. */
+    public static void closeStream(OutputStream outputStream) {
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException closeFailure) {
+                closeFailure.printStackTrace();
+            }
         }
     }
 
