@@ -16,7 +16,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.StringHelper;
@@ -42,7 +46,7 @@ import java.util.ArrayList;
  * A pager of drawable images with share, save and set-as buttons. Banner and interstitial ads are
  * set up according to consent state.
  */
-public class ImageSliderFragment extends b.j.a.c_2 {
+public class ImageSliderFragment extends DialogFragment {
 
     public AdConsentChecker adConsentChecker;
     public ArrayList<Integer> images;
@@ -110,13 +114,13 @@ public class ImageSliderFragment extends b.j.a.c_2 {
 
                     // Without the permission, each button only requests it with code 0 and does
                     // nothing more. The user has to tap again after granting.
-                    if (b.g.e.a_2.a(e(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
 
-                        b.g.d.a_2.a(e(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
 
                     } else {
 
-                        Toast.makeText(e(), n().getString(R.string.wait_plz).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.wait_plz).toString(), Toast.LENGTH_SHORT).show();
 
                         // Drawables are numbered from 1, so page 0 loads "b1".
                         Bitmap bm = loadBitmap(pager.getCurrentItem() + 1);
@@ -147,7 +151,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
                             fOutputStream.flush();
                             fOutputStream.close();
 
-                            MediaScannerConnection.scanFile(h(), new String[]{balFile.toString()}, null, new ShareScanCompletedListener(ImageSliderFragment.this));
+                            MediaScannerConnection.scanFile(getContext(), new String[]{balFile.toString()}, null, new ShareScanCompletedListener(ImageSliderFragment.this));
 
                             // Runs inside the try, so no share chooser opens if writing the file
                             // throws.
@@ -164,12 +168,12 @@ public class ImageSliderFragment extends b.j.a.c_2 {
 
                 case R.id.save:
 
-                    if (b.g.e.a_2.a(e(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        b.g.d.a_2.a(e(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                    if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
 
                     } else {
 
-                        Toast.makeText(e(), n().getString(R.string.wait_plz).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.wait_plz).toString(), Toast.LENGTH_SHORT).show();
 
                         Bitmap bm = loadBitmap(pager.getCurrentItem() + 1);
 
@@ -200,7 +204,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
                             fOutputStream.flush();
                             fOutputStream.close();
 
-                            MediaScannerConnection.scanFile(e(), new String[]{f.toString()}, null, new SaveScanCompletedListener(ImageSliderFragment.this));
+                            MediaScannerConnection.scanFile(getActivity(), new String[]{f.toString()}, null, new SaveScanCompletedListener(ImageSliderFragment.this));
 
                         } catch(Throwable through) {
                             through.printStackTrace();
@@ -209,7 +213,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
                             break;
                         }
 
-                        Toast.makeText(e(), n().getString(R.string.saved), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.saved), Toast.LENGTH_SHORT).show();
 
                         if (personalized) {
                             if (interstitialAd.a()) {
@@ -221,10 +225,10 @@ public class ImageSliderFragment extends b.j.a.c_2 {
 
                 case R.id.set_as:
 
-                	if (b.g.e.a_2.a(e(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        b.g.d.a_2.a(e(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                	if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                     } else {
-                        Toast.makeText(e(), n().getString(R.string.wait_plz).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.wait_plz).toString(), Toast.LENGTH_SHORT).show();
 
                         Bitmap bm = loadBitmap(pager.getCurrentItem() + 1);
 
@@ -251,7 +255,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
                             fOutputStream.flush();
                             fOutputStream.close();
 
-                            MediaScannerConnection.scanFile(h(), new String[]{f.toString()}, null, new WallpaperScanCompletedListener(ImageSliderFragment.this));
+                            MediaScannerConnection.scanFile(getContext(), new String[]{f.toString()}, null, new WallpaperScanCompletedListener(ImageSliderFragment.this));
 
                         } catch(Throwable through) {
                             through.printStackTrace();
@@ -263,7 +267,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
                         Uri balFile;
 
                         if (Build.VERSION.SDK_INT > 23) {
-                            balFile = FileProvider.getUriForFile(h(), "com.brariro.qualitywallpapers.provider", f);
+                            balFile = FileProvider.getUriForFile(getContext(), "com.brariro.qualitywallpapers.provider", f);
 
                         } else {
                             balFile = Uri.fromFile(f);
@@ -277,8 +281,8 @@ public class ImageSliderFragment extends b.j.a.c_2 {
                         // permission itself.
                         attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         int id = 200;
-                        // Request code 200 is matched in the a(int, int, Intent) handler below.
-                        a(Intent.createChooser(attachIntent, ""), id);
+                        // Request code 200 is matched in the onActivityResult handler below.
+                        startActivityForResult(Intent.createChooser(attachIntent, ""), id);
                     }
 
                     break;
@@ -307,9 +311,9 @@ public class ImageSliderFragment extends b.j.a.c_2 {
 
             adView.a(adRequest);
 
-            interstitialAd = new k(e());
+            interstitialAd = new k(getActivity());
 
-            interstitialAd.a(n().getString(R.string.interstitial_full_screen));
+            interstitialAd.a(getResources().getString(R.string.interstitial_full_screen));
 
             e.a_2 builder1 = new e.a_2();
             e adRequest1;
@@ -347,7 +351,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Codes 200 (set-as chooser) and 300 (share chooser) both lead to the interstitial.
         // resultCode is not checked.
@@ -362,10 +366,9 @@ public class ImageSliderFragment extends b.j.a.c_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Z = 0;
-        a0 = android.R.style.Theme_Black_NoTitleBar_Fullscreen;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     /**
@@ -383,8 +386,8 @@ public class ImageSliderFragment extends b.j.a.c_2 {
             builder.a(AdMobAdapter.class, buildNpaBundle());
             e adRequest = builder.a();
             adView.a(adRequest);
-            interstitialAd = new k(e());
-            interstitialAd.a(n().getString(R.string.interstitial_full_screen));
+            interstitialAd = new k(getActivity());
+            interstitialAd.a(getResources().getString(R.string.interstitial_full_screen));
             e.a_2 builder1 = new e.a_2();
             builder1.a(AdMobAdapter.class, buildNpaBundle());
             e adRequest1 = builder1.a();
@@ -417,7 +420,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
 
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         final View rootView = inflater.inflate(R.layout.fragment_image_slider, container, false);
 
@@ -437,7 +440,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
 
         // The arguments must hold "images" as an ArrayList<Integer>. getInt returns 0 when
         // "position" is absent, which starts at the first page.
-        Bundle bundle = this.h;
+        Bundle bundle = getArguments();
 
         images = (ArrayList<Integer>) bundle.getSerializable("images");
 
@@ -456,7 +459,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
         // Throws if position is outside the images list, including when the list is empty.
         Integer index = images.get(position);
 
-        adConsentChecker = new AdConsentChecker(e());
+        adConsentChecker = new AdConsentChecker(getActivity());
         // Must be set before the consent switch below, because both setup methods branch on it.
         // adView and adContainer must also be found before the switch.
         personalized = adConsentChecker.shouldShowAds();
@@ -465,7 +468,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
 
         adView = (AdView) rootView.findViewById(R.id.adView_smart);
 
-        consentStatus = ConsentInformation.a(e()).a();
+        consentStatus = ConsentInformation.a(getActivity()).a();
 
         // 0: consent still unknown, 1: non-personalized, otherwise personalized
         switch (consentStatus.ordinal()) {
@@ -476,7 +479,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
                 setupNonPersonalizedInterstitial();
                 break;
             case 0:
-                if (ConsentInformation.a(e()).d()) {
+                if (ConsentInformation.a(getActivity()).d()) {
                     setupNonPersonalizedInterstitial();
                 } else {
                     setupInterstitial();
@@ -496,9 +499,9 @@ public class ImageSliderFragment extends b.j.a.c_2 {
 
         String imgName = StringHelper.newStringBuilder("b").append(String.valueOf(position)).toString();
 
-        int imgId = n().getIdentifier(imgName, "drawable", e().getPackageName());
+        int imgId = getResources().getIdentifier(imgName, "drawable", getActivity().getPackageName());
 
-        Drawable drawable = b.g.e.a_2.b(e(), imgId);
+        Drawable drawable = ContextCompat.getDrawable(getActivity(), imgId);
         Bitmap bm = ((BitmapDrawable) drawable).getBitmap();
 
         return bm;
@@ -509,7 +512,7 @@ public class ImageSliderFragment extends b.j.a.c_2 {
         Uri balFile;
 
         if (Build.VERSION.SDK_INT > 23) {
-            balFile = FileProvider.getUriForFile(h(), "com.brariro.qualitywallpapers.provider", shareImageFile);
+            balFile = FileProvider.getUriForFile(getContext(), "com.brariro.qualitywallpapers.provider", shareImageFile);
 
         } else {
             balFile = Uri.fromFile(shareImageFile);
@@ -523,25 +526,25 @@ public class ImageSliderFragment extends b.j.a.c_2 {
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
 
         // The shared text carries a store link built from the running package name.
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, StringHelper.newStringBuilder("http://play.google.com/store/apps/details?id=").append(e().getPackageName()).toString());
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, StringHelper.newStringBuilder("http://play.google.com/store/apps/details?id=").append(getActivity().getPackageName()).toString());
         sharingIntent.putExtra(Intent.EXTRA_STREAM, balFile);
 
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         int id = 300;
-        // Request code 300 is matched in the a(int, int, Intent) handler above.
-        a(Intent.createChooser(sharingIntent, n().getString(R.string.share_image)),  id);
+        // Request code 300 is matched in the onActivityResult handler above.
+        startActivityForResult(Intent.createChooser(sharingIntent, getResources().getString(R.string.share_image)),  id);
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
 
             // Only code 0, the code the button handlers request with, is handled.
             case 0:
-                if (requestCode == 0 && b.g.e.a_2.a(e(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    b.g.d.a_2.a(e(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
+                if (requestCode == 0 && ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
 
                 }
                 break;
@@ -552,17 +555,17 @@ public class ImageSliderFragment extends b.j.a.c_2 {
      * The page count equals images.size(). Each page is one ImageView showing that page's
      * wallpaper.
      */
-    public class ImagePagerAdapter extends b.u.a.a_2 {
+    public class ImagePagerAdapter extends PagerAdapter {
 
         public LayoutInflater inflater;
 
         @Override
-        public int a() {
+        public int getCount() {
             return images.size();
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             inflater = LayoutInflater.from(container.getContext());
             ImageView page = (ImageView) inflater.inflate(R.layout.wallpaper_page, container, false);
             page.setImageBitmap(loadBitmap(images.get(position)));
@@ -571,12 +574,12 @@ public class ImageSliderFragment extends b.j.a.c_2 {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
     }

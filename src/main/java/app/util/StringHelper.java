@@ -3,9 +3,8 @@ package app.util;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.j.a.e;
 
 import c.e.b.a.b.l.d;
 import c.e.b.a.e.a.e42;
@@ -97,7 +96,7 @@ public class StringHelper {
         return stringBuilder.toString();
     }
 
-    public static String concat(String str, e contain, String str1) {
+    public static String concat(String str, Fragment contain, String str1) {
 
         return str + contain + str1;
     }

@@ -9,9 +9,8 @@ import android.os.Binder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.j.a.e;
 
 import c.e.b.a.c.a_2;
 import c.e.b.a.e.a.e42;
@@ -37,7 +36,7 @@ public class StringHelperTest {
         assertEquals("abcd", StringHelper.newStringBuilder(0, "a", "b", "c", "d").toString());
         assertEquals("b3", StringHelper.newStringBuilder("b").append(3).toString());
         assertEquals("ab", StringHelper.concat("a", "b"));
-        e fragment = new e();
+        Fragment fragment = new Fragment();
         assertEquals("<" + fragment + ">", StringHelper.concat("<", fragment, ">"));
         RecyclerView recyclerView = new RecyclerView(RuntimeEnvironment.getApplication());
         StringBuilder builder = new StringBuilder("view: ");
