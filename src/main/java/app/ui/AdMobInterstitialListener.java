@@ -1,16 +1,15 @@
 package app.ui;
 
-import c.e.b.a.a.c_2;
-import c.e.b.a.a.e;
-
 import com.brariro.qualitywallpapers.activity.MainActivity;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
- * Every request, including the ones re-sent from b and f, carries the AdMobAdapter extras. A plain
- * request here would drop the non-personalized setting.
+ * Every request, including the ones re-sent from onAdFailedToLoad and onAdClosed, carries the
+ * AdMobAdapter extras. A plain request here would drop the non-personalized setting.
  */
-public class AdMobInterstitialListener extends c_2 {
+public class AdMobInterstitialListener extends AdListener {
     public final MainActivity activity;
     
     public AdMobInterstitialListener(MainActivity activity) {
@@ -18,24 +17,24 @@ public class AdMobInterstitialListener extends c_2 {
     }
     
     @Override
-    public void b(int i) {
-        e.a_2 builder = new e.a_2();
-        builder.a(AdMobAdapter.class, activity.createNpaBundle());
-        e adRequest;
-        adRequest = builder.a();
-        activity.interstitialAd.a(adRequest);
+    public void onAdFailedToLoad(int i) {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, activity.createNpaBundle());
+        AdRequest adRequest;
+        adRequest = builder.build();
+        activity.interstitialAd.loadAd(adRequest);
     }
 
     @Override
-    public void s() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void f() {
-        e.a_2 builder = new e.a_2();
-        builder.a(AdMobAdapter.class, activity.createNpaBundle());
-        e adRequest = builder.a();
-        activity.interstitialAd.a(adRequest);
+    public void onAdClosed() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, activity.createNpaBundle());
+        AdRequest adRequest = builder.build();
+        activity.interstitialAd.loadAd(adRequest);
     }
 };

@@ -25,16 +25,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.util.StringHelper;
 
-import c.e.b.a.a.c_2;
-import c.e.b.a.a.e;
-import c.e.b.a.a.k;
-
 import com.brariro.qualitywallpapers.R;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +59,7 @@ public class ImageSliderFragment extends DialogFragment {
      */
     public Boolean personalized = false;
 
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public LinearLayout adContainer;
     public ConsentStatus consentStatus;
     /**
@@ -77,12 +76,12 @@ public class ImageSliderFragment extends DialogFragment {
         @Override
         public void onPageSelected(int i) {
 
-            // The count resets even when interstitialAd.a() is false or personalized is false. A
+            // The count resets even when interstitialAd.isLoaded() is false or personalized is false. A
             // skipped chance waits another 20 calls.
             if (--adCountdown <= 0) {
                 if (personalized) {
-                    if (interstitialAd.a()) {
-                        interstitialAd.b();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
                 adCountdown = 20;
@@ -216,8 +215,8 @@ public class ImageSliderFragment extends DialogFragment {
                         Toast.makeText(getActivity(), getResources().getString(R.string.saved), Toast.LENGTH_SHORT).show();
 
                         if (personalized) {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
                         }
                     }
@@ -305,45 +304,45 @@ public class ImageSliderFragment extends DialogFragment {
             adContainer.setVisibility(View.GONE);
 
         } else {
-            e.a_2 builder = new e.a_2();
-            e adRequest;
-            adRequest = builder.a();
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest;
+            adRequest = builder.build();
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
-            interstitialAd = new k(getActivity());
+            interstitialAd = new InterstitialAd(getActivity());
 
-            interstitialAd.a(getResources().getString(R.string.interstitial_full_screen));
+            interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
 
-            e.a_2 builder1 = new e.a_2();
-            e adRequest1;
-            adRequest1 = builder1.a();
+            AdRequest.Builder builder1 = new AdRequest.Builder();
+            AdRequest adRequest1;
+            adRequest1 = builder1.build();
 
-            interstitialAd.a(adRequest1);
+            interstitialAd.loadAd(adRequest1);
 
             // Both callbacks send a fresh plain request to interstitialAd.
-            interstitialAd.a(new c_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void b(int i) {
+                public void onAdFailedToLoad(int i) {
 
-                    e.a_2 builder = new e.a_2();
-                    e adRequest;
-                    adRequest = builder.a();
-                    interstitialAd.a(adRequest);
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest adRequest;
+                    adRequest = builder.build();
+                    interstitialAd.loadAd(adRequest);
                 }
 
                 @Override
-                public void s() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void f() {
+                public void onAdClosed() {
 
-                    e.a_2 builder = new e.a_2();
-                    e adRequest;
-                    adRequest = builder.a();
-                    interstitialAd.a(adRequest);
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest adRequest;
+                    adRequest = builder.build();
+                    interstitialAd.loadAd(adRequest);
                 }
 
             });
@@ -358,8 +357,8 @@ public class ImageSliderFragment extends DialogFragment {
         if (requestCode == 200 || requestCode == 300) {
 
             if (personalized) {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         }
@@ -382,35 +381,35 @@ public class ImageSliderFragment extends DialogFragment {
             adContainer.setVisibility(View.GONE);
 
         } else {
-            e.a_2 builder = new e.a_2();
-            builder.a(AdMobAdapter.class, buildNpaBundle());
-            e adRequest = builder.a();
-            adView.a(adRequest);
-            interstitialAd = new k(getActivity());
-            interstitialAd.a(getResources().getString(R.string.interstitial_full_screen));
-            e.a_2 builder1 = new e.a_2();
-            builder1.a(AdMobAdapter.class, buildNpaBundle());
-            e adRequest1 = builder1.a();
-            interstitialAd.a(adRequest1);
-            interstitialAd.a(new c_2() {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, buildNpaBundle());
+            AdRequest adRequest = builder.build();
+            adView.loadAd(adRequest);
+            interstitialAd = new InterstitialAd(getActivity());
+            interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
+            AdRequest.Builder builder1 = new AdRequest.Builder();
+            builder1.addNetworkExtrasBundle(AdMobAdapter.class, buildNpaBundle());
+            AdRequest adRequest1 = builder1.build();
+            interstitialAd.loadAd(adRequest1);
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void b(int i) {
-                    e.a_2 builder = new e.a_2();
-                    builder.a(AdMobAdapter.class, buildNpaBundle());
-                    e adRequest = builder.a();
-                    interstitialAd.a(adRequest);
+                public void onAdFailedToLoad(int i) {
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    builder.addNetworkExtrasBundle(AdMobAdapter.class, buildNpaBundle());
+                    AdRequest adRequest = builder.build();
+                    interstitialAd.loadAd(adRequest);
                 }
 
                 @Override
-                public void s() {
+                public void onAdLoaded() {
                 }
 
                 @Override
-                public void f() {
-                    e.a_2 builder = new e.a_2();
-                    builder.a(AdMobAdapter.class, buildNpaBundle());
-                    e adRequest = builder.a();
-                    interstitialAd.a(adRequest);
+                public void onAdClosed() {
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    builder.addNetworkExtrasBundle(AdMobAdapter.class, buildNpaBundle());
+                    AdRequest adRequest = builder.build();
+                    interstitialAd.loadAd(adRequest);
                 }
 
                 ;

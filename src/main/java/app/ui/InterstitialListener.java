@@ -1,15 +1,14 @@
 package app.ui;
 
-import c.e.b.a.a.c_2;
-import c.e.b.a.a.e;
-
 import com.brariro.qualitywallpapers.activity.MainActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Both callbacks pass activity.interstitialAd a new request with no extras. Each call builds a
  * fresh one.
  */
-public class InterstitialListener extends c_2 {
+public class InterstitialListener extends AdListener {
 
     public final MainActivity activity;
     
@@ -18,25 +17,25 @@ public class InterstitialListener extends c_2 {
     }
     
     @Override
-    public void b(int i) {
+    public void onAdFailedToLoad(int i) {
 
-        e.a_2 builder = new e.a_2();
-        e adRequest;
-        adRequest = builder.a();
-        activity.interstitialAd.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest;
+        adRequest = builder.build();
+        activity.interstitialAd.loadAd(adRequest);
     }
 
     @Override
-    public void s() {
+    public void onAdLoaded() {
         
     }
 
     @Override
-    public void f() {
+    public void onAdClosed() {
 
-        e.a_2 builder = new e.a_2();
-        e adRequest;
-        adRequest = builder.a();
-        activity.interstitialAd.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest;
+        adRequest = builder.build();
+        activity.interstitialAd.loadAd(adRequest);
     }
 };

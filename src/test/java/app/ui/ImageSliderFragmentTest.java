@@ -179,7 +179,7 @@ public class ImageSliderFragmentTest {
         ImageSliderFragment slider = openSlider(ConsentStatus.NON_PERSONALIZED, false);
         assertEquals("1", npa(slider.adView.request));
         assertEquals("1", npa(slider.interstitialAd.request));
-        slider.interstitialAd.b();
+        slider.interstitialAd.show();
         assertEquals("1", npa(slider.interstitialAd.request));
 
         slider = openSlider(ConsentStatus.PERSONALIZED, false);

@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the Google Mobile Ads request; it is never sent anywhere. It keeps the extras each
- * adapter class was given. c.e.b.a.a.e is its shrunk name.
+ * adapter class was given.
  */
 public class AdRequest {
 

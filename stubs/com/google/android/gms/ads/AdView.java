@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Stand-in for the Google Mobile Ads banner: an empty view that keeps the request it was given and
- * shows no ad. a(), b() and c() are its shrunk destroy, pause and resume.
+ * shows no ad.
  */
 public class AdView extends View {
 
@@ -22,19 +22,15 @@ public class AdView extends View {
         this.request = request;
     }
 
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
-
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
-    public void c() {
+    public void resume() {
         paused = false;
     }
 }

@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity {
 
       AdRequest interstitialadRequest = new AdRequest.Builder().build();
       context.interstitialAd.loadAd(interstitialadRequest);
-      context.interstitialAd.a(new InterstitialListener(context));
+      context.interstitialAd.setAdListener(new InterstitialListener(context));
     }
   }
 
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
       interstitialAdRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, context.createNpaBundle());
       AdRequest interstitialadRequest = interstitialAdRequestBuilder.build();
       context.interstitialAd.loadAd(interstitialadRequest);
-      context.interstitialAd.a(new AdMobInterstitialListener(context));
+      context.interstitialAd.setAdListener(new AdMobInterstitialListener(context));
     }
   }
 
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
   public void onDestroy() {
     // adView is set only once an ad load has run, so each lifecycle hook checks for null.
     if (adView != null) {
-      adView.a();
+      adView.destroy();
     }
     super.onDestroy();
   }
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity {
   @Override
   public void onPause() {
     if (adView != null) {
-      adView.b();
+      adView.pause();
     }
     super.onPause();
   }
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity {
     // Unlike onPause and onDestroy, the banner is resumed after super, once the activity is active
     // again.
     if (adView != null) {
-      adView.c();
+      adView.resume();
     }
   }
 }

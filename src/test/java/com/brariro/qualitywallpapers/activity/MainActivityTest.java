@@ -205,15 +205,15 @@ public class MainActivityTest {
         InterstitialAd interstitialAd = activity.interstitialAd;
         AdRequest first = interstitialAd.request;
 
-        interstitialAd.b();
+        interstitialAd.show();
         assertEquals(1, interstitialAd.shown);
         assertNotSame(first, interstitialAd.request);
         assertEquals("1", npa(interstitialAd.request));
-        assertTrue(interstitialAd.a());
+        assertTrue(interstitialAd.isLoaded());
 
         MainActivity.loadAds(activity);
         first = activity.interstitialAd.request;
-        activity.interstitialAd.listener.b(3);
+        activity.interstitialAd.listener.onAdFailedToLoad(3);
         assertNotSame(first, activity.interstitialAd.request);
         assertTrue(activity.interstitialAd.request.networkExtras.isEmpty());
     }
