@@ -16,11 +16,11 @@ public class ConsentListener implements ConsentInfoUpdateListener {
     }
 
     /**
-     * Chooses the ad mode from d() alone and ignores the string argument.
+     * Chooses the ad mode from isRequestLocationInEeaOrUnknown() alone and ignores the string argument.
      */
     @Override
-    public void a(String consentStatus) {
-        if (ConsentInformation.a(activity.getBaseContext()).d()) {
+    public void onFailedToUpdateConsentInfo(String reason) {
+        if (ConsentInformation.getInstance(activity.getBaseContext()).isRequestLocationInEeaOrUnknown()) {
             MainActivity.loadNonPersonalizedAds(activity);
         } else {
             MainActivity.loadAds(activity);
@@ -28,16 +28,16 @@ public class ConsentListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void a(ConsentStatus consentStatus) {
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         ConsentStatus consentStatus1 = consentStatus;
 
         // 0: consent still unknown, 1: non-personalized, 2: personalized
         switch (consentStatus1.ordinal()) {
-            // If d() is false, the break falls through to loadAds, the same result as case 2 and
-            // any other ordinal.
+            // If isRequestLocationInEeaOrUnknown() is false, the break falls through to loadAds,
+            // the same result as case 2 and any other ordinal.
             case 0:
                 Log.d(activity.tag, "Requesting Consent");
-                if (ConsentInformation.a(activity.getBaseContext()).d()) {
+                if (ConsentInformation.getInstance(activity.getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                     MainActivity.loadNonPersonalizedAds(activity);
                     // Non-personalized ads start loading before the consent form is shown.
                     activity.showConsentForm();

@@ -467,7 +467,7 @@ public class ImageSliderFragment extends DialogFragment {
 
         adView = (AdView) rootView.findViewById(R.id.adView_smart);
 
-        consentStatus = ConsentInformation.a(getActivity()).a();
+        consentStatus = ConsentInformation.getInstance(getActivity()).getConsentStatus();
 
         // 0: consent still unknown, 1: non-personalized, otherwise personalized
         switch (consentStatus.ordinal()) {
@@ -478,7 +478,7 @@ public class ImageSliderFragment extends DialogFragment {
                 setupNonPersonalizedInterstitial();
                 break;
             case 0:
-                if (ConsentInformation.a(getActivity()).d()) {
+                if (ConsentInformation.getInstance(getActivity()).isRequestLocationInEeaOrUnknown()) {
                     setupNonPersonalizedInterstitial();
                 } else {
                     setupInterstitial();

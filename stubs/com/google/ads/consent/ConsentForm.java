@@ -20,7 +20,7 @@ public class ConsentForm {
     }
 
     public void load() {
-        builder.listener.a();
+        builder.listener.onConsentFormLoaded();
     }
 
     public void show() {
@@ -39,10 +39,10 @@ public class ConsentForm {
                 .setTitle(String.valueOf(builder.privacyUrl))
                 .setItems(names, (dialog, which) -> {
                     ConsentInformation.getInstance(builder.context).setConsentStatus(options.get(which));
-                    builder.listener.a(options.get(which), false);
+                    builder.listener.onConsentFormClosed(options.get(which), false);
                 })
                 .show();
-        builder.listener.b();
+        builder.listener.onConsentFormOpened();
     }
 
     public static class Builder {

@@ -1,16 +1,15 @@
 package com.google.ads.consent;
 
 /**
- * Stand-in for the consent SDK's form listener: a() loaded, b() opened, a(status, adFree) closed and
- * a(String) an error.
+ * Stand-in for the consent SDK's form listener.
  */
 public interface ConsentFormListener {
 
-    void a();
+    void onConsentFormLoaded();
 
-    void b();
+    void onConsentFormOpened();
 
-    void a(ConsentStatus consentStatus, Boolean userPrefersAdFree);
+    void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree);
 
-    void a(String errorDescription);
+    void onConsentFormError(String errorDescription);
 }

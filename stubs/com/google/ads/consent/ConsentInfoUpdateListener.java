@@ -1,12 +1,11 @@
 package com.google.ads.consent;
 
 /**
- * Stand-in for the consent SDK's update listener: a(ConsentStatus) on an update, a(String) on a
- * failure.
+ * Stand-in for the consent SDK's update listener.
  */
 public interface ConsentInfoUpdateListener {
 
-    void a(ConsentStatus consentStatus);
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
 
-    void a(String reason);
+    void onFailedToUpdateConsentInfo(String reason);
 }

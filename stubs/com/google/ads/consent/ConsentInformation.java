@@ -14,9 +14,7 @@ import java.util.List;
 /**
  * Stand-in for the consent SDK's consent information; it asks no server. The app's status and the
  * setting whether a request counts as from the EEA or an unknown place (true unless set) are kept
- * in the app's shared preferences, so there is one of each per app. a(Context) is the shrunk name
- * of getInstance, a() of the status, d() of the EEA setting, f() of the test-device check and b()
- * of the device id hash.
+ * in the app's shared preferences, so there is one of each per app.
  */
 public class ConsentInformation {
 
@@ -35,11 +33,7 @@ public class ConsentInformation {
         return new ConsentInformation(context.getApplicationContext());
     }
 
-    public static ConsentInformation a(Context context) {
-        return getInstance(context);
-    }
-
-    public ConsentStatus a() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(preferences.getString(STATUS, ConsentStatus.UNKNOWN.name()));
     }
 
@@ -47,21 +41,21 @@ public class ConsentInformation {
         preferences.edit().putString(STATUS, consentStatus.name()).apply();
     }
 
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return preferences.getBoolean(IN_EEA_OR_UNKNOWN, true);
     }
 
     /**
      * An emulator's build counts as a test device.
      */
-    public boolean f() {
+    public boolean isTestDevice() {
         return Build.FINGERPRINT.startsWith("generic");
     }
 
     /**
      * The MD5 of the device's Android id, as upper-case hex.
      */
-    public String b() {
+    public String getHashedDeviceId() {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(androidId).getBytes());
@@ -87,12 +81,12 @@ public class ConsentInformation {
 
         @Override
         protected ConsentStatus doInBackground(Void... voids) {
-            return consentInformation.a();
+            return consentInformation.getConsentStatus();
         }
 
         @Override
         protected void onPostExecute(ConsentStatus consentStatus) {
-            listener.a(consentStatus);
+            listener.onConsentInfoUpdated(consentStatus);
         }
     }
 }

@@ -105,10 +105,10 @@ public class MainActivity extends AppCompatActivity {
         ConsentListener callback = new ConsentListener(this);
         // On a test device just a note is logged; otherwise the log gives the device hash to
         // register for test ads.
-        if (consentInformation.f()) {
+        if (consentInformation.isTestDevice()) {
           Log.i("ConsentInformation", "This request is sent from a test device.");
         } else {
-          String deviceIdHash = consentInformation.b();
+          String deviceIdHash = consentInformation.getHashedDeviceId();
           String message = "Use ConsentInformation.getInstance(context).addTestDevice(\""
               + deviceIdHash
               + "\") to get test ads on this device.";
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
     }
     ConsentFormListener formListener = new ConsentFormListener() {
       @Override
-      public void a() {
+      public void onConsentFormLoaded() {
         Log.d(tag, "Requesting Consent: onConsentFormLoaded");
         // The form is stored only after build(), so this guards the load callback running before
         // consentForm is set.
@@ -176,12 +176,12 @@ public class MainActivity extends AppCompatActivity {
       }
 
       @Override
-      public void b() {
+      public void onConsentFormOpened() {
         Log.d(tag, "Requesting Consent: onConsentFormOpened");
       }
 
       @Override
-      public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+      public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
         Log.d(tag, "Requesting Consent: onConsentFormClosed");
         // Choosing ad-free loads no ads here; other outcomes pick an ad type by status.
         if (userPrefersAdFree) {
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
       }
 
       @Override
-      public void a(String errorDescription) {
+      public void onConsentFormError(String errorDescription) {
         Log.d(tag, "Requesting Consent: onConsentFormError. Error - " + errorDescription);
       }
     };

@@ -160,7 +160,7 @@ public class MainActivityTest {
         assertEquals("1", npa(activity.adView.request));
         assertEquals("1", npa(activity.interstitialAd.request));
         assertEquals(ConsentStatus.NON_PERSONALIZED,
-                ConsentInformation.getInstance(activity).a());
+                ConsentInformation.getInstance(activity).getConsentStatus());
     }
 
     @Test
@@ -181,7 +181,7 @@ public class MainActivityTest {
         activity = start(ConsentStatus.UNKNOWN).get();
         assertTrue(activity.adView.request.networkExtras.isEmpty());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        new ConsentListener(activity).a("no connection");
+        new ConsentListener(activity).onFailedToUpdateConsentInfo("no connection");
         assertTrue(activity.adView.request.networkExtras.isEmpty());
     }
 
