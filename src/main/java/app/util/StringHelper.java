@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.e.b.a.b.l.d;
 import c.e.b.a.e.a.e42;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
@@ -43,8 +45,8 @@ public class StringHelper {
     /**
      * The parcel is recycled after the read, so callers must not use it afterward.
      */
-    public static c.e.b.a.c.a_2 readInterface(Parcel parcel) {
-        c.e.b.a.c.a_2 iObjectWrapper = c.e.b.a.c.a_2.a_3.a(parcel.readStrongBinder());
+    public static IObjectWrapper readInterface(Parcel parcel) {
+        IObjectWrapper iObjectWrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return iObjectWrapper;
     }

@@ -12,8 +12,9 @@ import android.os.RemoteException;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.a.c.a_2;
 import c.e.b.a.e.a.e42;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -78,8 +79,8 @@ public class StringHelperTest {
     @Test
     public void readInterfaceGivesBackTheObjectWrittenIntoTheParcel() {
         Binder binder = new Binder();
-        a_2 written = () -> binder;
-        binder.attachInterface(written, a_2.DESCRIPTOR);
+        IObjectWrapper written = () -> binder;
+        binder.attachInterface(written, IObjectWrapper.DESCRIPTOR);
         Parcel parcel = Parcel.obtain();
         parcel.writeStrongBinder(binder);
         parcel.setDataPosition(0);
