@@ -17,7 +17,7 @@ public class AdMobInterstitialListener extends AdListener {
     }
     
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addNetworkExtrasBundle(AdMobAdapter.class, activity.createNpaBundle());
         AdRequest adRequest;

@@ -57,7 +57,7 @@ public class ImageSliderFragment extends DialogFragment {
      * Set from shouldShowAds(). When it is false the ad views are hidden and interstitialAd is
      * never created, so every use of interstitialAd checks this flag first.
      */
-    public Boolean personalized = false;
+    public Boolean adsEnabled = false;
 
     public InterstitialAd interstitialAd;
     public LinearLayout adContainer;
@@ -74,28 +74,28 @@ public class ImageSliderFragment extends DialogFragment {
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int page) {
 
-            // The count resets even when interstitialAd.isLoaded() is false or personalized is false. A
+            // The count resets even when interstitialAd.isLoaded() is false or adsEnabled is false. A
             // skipped chance waits another 20 calls.
             if (--adCountdown <= 0) {
-                if (personalized) {
+                if (adsEnabled) {
                     if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     }
                 }
                 adCountdown = 20;
             }
-            Integer index = images.get(i);
+            Integer index = images.get(page);
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
 
         }
 
@@ -130,18 +130,18 @@ public class ImageSliderFragment extends DialogFragment {
 
                             // All three buttons write into the same DCIM/NewFolder directory.
                             // mkdirs is harmless when the directory already exists.
-                            File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/NewFolder/");
+                            File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/NewFolder/");
 
-                            file.mkdirs();
+                            folder.mkdirs();
 
                             // A fixed temporary name, so each share replaces the previous file.
-                            f = new File(file, "Newsharetemp.jpg");
+                            f = new File(folder, "Newsharetemp.jpg");
 
                             if (f.exists()) {
                                 f.delete();
                             }
 
-                            File balFile = new File(file, "Newsharetemp.jpg");
+                            File balFile = new File(folder, "Newsharetemp.jpg");
 
                             fOutputStream = new FileOutputStream(balFile);
 
@@ -156,9 +156,9 @@ public class ImageSliderFragment extends DialogFragment {
                             // throws.
                             shareImage(balFile);
 
-                        }catch(Throwable through) {
+                        }catch(Throwable throwable) {
 
-                            through.printStackTrace();
+                            throwable.printStackTrace();
                             closeStream(fOutputStream);
 
                         }
@@ -182,19 +182,19 @@ public class ImageSliderFragment extends DialogFragment {
 
                         try {
 
-                            File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/NewFolder/");
+                            File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/NewFolder/");
 
-                            file.mkdirs();
+                            folder.mkdirs();
 
                             // Named by page number plus one. Page 2 saves as a3.jpg, and saving
                             // the same page again replaces that file.
-                            f = new File(file, "a" + picListPos + ".jpg");
+                            f = new File(folder, "a" + picListPos + ".jpg");
 
                             if (f.exists()) {
                                 f.delete();
                             }
 
-                            f = new File(file, "a" + picListPos + ".jpg");
+                            f = new File(folder, "a" + picListPos + ".jpg");
 
                             fOutputStream = new FileOutputStream(f);
 
@@ -205,8 +205,8 @@ public class ImageSliderFragment extends DialogFragment {
 
                             MediaScannerConnection.scanFile(getActivity(), new String[]{f.toString()}, null, new SaveScanCompletedListener(ImageSliderFragment.this));
 
-                        } catch(Throwable through) {
-                            through.printStackTrace();
+                        } catch(Throwable throwable) {
+                            throwable.printStackTrace();
                             closeStream(fOutputStream);
                             // Nothing was saved, so neither the toast nor the interstitial follows.
                             break;
@@ -214,7 +214,7 @@ public class ImageSliderFragment extends DialogFragment {
 
                         Toast.makeText(getActivity(), getResources().getString(R.string.saved), Toast.LENGTH_SHORT).show();
 
-                        if (personalized) {
+                        if (adsEnabled) {
                             if (interstitialAd.isLoaded()) {
                                 interstitialAd.show();
                             }
@@ -234,18 +234,18 @@ public class ImageSliderFragment extends DialogFragment {
                         OutputStream fOutputStream = null;
 
                         try {
-                            File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/NewFolder/");
+                            File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/NewFolder/");
 
-                            file.mkdirs();
+                            folder.mkdirs();
 
                             // A fixed temporary name that each set-as replaces.
-                            f = new File(file, "Newwalltemp.jpg");
+                            f = new File(folder, "Newwalltemp.jpg");
 
                             if (f.exists()) {
                                 f.delete();
                             }
 
-                            f = new File(file, "Newwalltemp.jpg");
+                            f = new File(folder, "Newwalltemp.jpg");
 
                             fOutputStream = new FileOutputStream(f);
 
@@ -256,24 +256,24 @@ public class ImageSliderFragment extends DialogFragment {
 
                             MediaScannerConnection.scanFile(getContext(), new String[]{f.toString()}, null, new WallpaperScanCompletedListener(ImageSliderFragment.this));
 
-                        } catch(Throwable through) {
-                            through.printStackTrace();
+                        } catch(Throwable throwable) {
+                            throwable.printStackTrace();
                             closeStream(fOutputStream);
                             // Nothing was written, so no chooser opens on a missing file.
                             break;
                         }
 
-                        Uri balFile;
+                        Uri contentUri;
 
                         if (Build.VERSION.SDK_INT > 23) {
-                            balFile = FileProvider.getUriForFile(getContext(), "com.brariro.qualitywallpapers.provider", f);
+                            contentUri = FileProvider.getUriForFile(getContext(), "com.brariro.qualitywallpapers.provider", f);
 
                         } else {
-                            balFile = Uri.fromFile(f);
+                            contentUri = Uri.fromFile(f);
                         }
 
                         Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                        attachIntent.setDataAndType(balFile, "image/jpg");
+                        attachIntent.setDataAndType(contentUri, "image/jpg");
                         attachIntent.putExtra("mimeType", "image/jpg");
 
                         // Lets the receiving app read the content URI without holding storage
@@ -294,12 +294,12 @@ public class ImageSliderFragment extends DialogFragment {
     };
 
     /**
-     * Everything here is done only when personalized is true. Otherwise both ad views are hidden
+     * Everything here is done only when adsEnabled is true. Otherwise both ad views are hidden
      * and interstitialAd stays null.
      */
     public final void setupInterstitial() {
 
-        if (!personalized) {
+        if (!adsEnabled) {
             adView.setVisibility(View.GONE);
             adContainer.setVisibility(View.GONE);
 
@@ -323,7 +323,7 @@ public class ImageSliderFragment extends DialogFragment {
             // Both callbacks send a fresh plain request to interstitialAd.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
                     AdRequest.Builder builder = new AdRequest.Builder();
                     AdRequest adRequest;
@@ -356,7 +356,7 @@ public class ImageSliderFragment extends DialogFragment {
         // resultCode is not checked.
         if (requestCode == 200 || requestCode == 300) {
 
-            if (personalized) {
+            if (adsEnabled) {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
@@ -376,7 +376,7 @@ public class ImageSliderFragment extends DialogFragment {
      */
     public final void setupNonPersonalizedInterstitial() {
 
-        if (!personalized) {
+        if (!adsEnabled) {
             adView.setVisibility(View.GONE);
             adContainer.setVisibility(View.GONE);
 
@@ -393,7 +393,7 @@ public class ImageSliderFragment extends DialogFragment {
             interstitialAd.loadAd(adRequest1);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     AdRequest.Builder builder = new AdRequest.Builder();
                     builder.addNetworkExtrasBundle(AdMobAdapter.class, buildNpaBundle());
                     AdRequest adRequest = builder.build();
@@ -461,7 +461,7 @@ public class ImageSliderFragment extends DialogFragment {
         adConsentChecker = new AdConsentChecker(getActivity());
         // Must be set before the consent switch below, because both setup methods branch on it.
         // adView and adContainer must also be found before the switch.
-        personalized = adConsentChecker.shouldShowAds();
+        adsEnabled = adConsentChecker.shouldShowAds();
 
         adContainer = (LinearLayout) rootView.findViewById(R.id.adview_container);
 
@@ -508,25 +508,25 @@ public class ImageSliderFragment extends DialogFragment {
 
     public final void shareImage(File shareImageFile) {
 
-        Uri balFile;
+        Uri contentUri;
 
         if (Build.VERSION.SDK_INT > 23) {
-            balFile = FileProvider.getUriForFile(getContext(), "com.brariro.qualitywallpapers.provider", shareImageFile);
+            contentUri = FileProvider.getUriForFile(getContext(), "com.brariro.qualitywallpapers.provider", shareImageFile);
 
         } else {
-            balFile = Uri.fromFile(shareImageFile);
+            contentUri = Uri.fromFile(shareImageFile);
         }
 
         Intent sharingIntent = new Intent();
 
         sharingIntent.setAction(Intent.ACTION_SEND);
 
-        sharingIntent.setDataAndType(balFile, "image/*");
+        sharingIntent.setDataAndType(contentUri, "image/*");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
 
         // The shared text carries a store link built from the running package name.
         sharingIntent.putExtra(Intent.EXTRA_TEXT, StringHelper.newStringBuilder("http://play.google.com/store/apps/details?id=").append(getActivity().getPackageName()).toString());
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, balFile);
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

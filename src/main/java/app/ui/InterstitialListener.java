@@ -17,7 +17,7 @@ public class InterstitialListener extends AdListener {
     }
     
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
 
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest;

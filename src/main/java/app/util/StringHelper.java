@@ -62,9 +62,9 @@ public class StringHelper {
         return stringBuilder.toString();
     }
 
-    public static String buildString(int i, String str, int suffix, String str1, int suffix1) {
+    public static String buildString(int length, String str, int suffix, String str1, int suffix1) {
 
-        StringBuilder stringBuilder = new StringBuilder(i);
+        StringBuilder stringBuilder = new StringBuilder(length);
         stringBuilder.append(str);
         stringBuilder.append(suffix);
         stringBuilder.append(str1);
@@ -80,9 +80,9 @@ public class StringHelper {
         return stringBuilder.toString();
     }
 
-    public static String buildString(int i, String str, String str1, String str2) {
+    public static String buildString(int length, String str, String str1, String str2) {
 
-        StringBuilder stringBuilder = new StringBuilder(i);
+        StringBuilder stringBuilder = new StringBuilder(length);
         stringBuilder.append(str);
         stringBuilder.append(str1);
         stringBuilder.append(str2);
@@ -98,9 +98,9 @@ public class StringHelper {
         return stringBuilder.toString();
     }
 
-    public static String concat(String str, Fragment contain, String str1) {
+    public static String concat(String str, Fragment fragment, String str1) {
 
-        return str + contain + str1;
+        return str + fragment + str1;
     }
 
     public static String concat(String str, String str1) {
@@ -115,13 +115,13 @@ public class StringHelper {
         return stringBuilder.toString();
     }
 
-    public static StringBuilder newStringBuilder(int i, String str, String str1, String str12, String str2) {
+    public static StringBuilder newStringBuilder(int length, String str, String str1, String str2, String str3) {
 
-        StringBuilder stringBuilder = new StringBuilder(i);
+        StringBuilder stringBuilder = new StringBuilder(length);
         stringBuilder.append(str);
         stringBuilder.append(str1);
-        stringBuilder.append(str12);
         stringBuilder.append(str2);
+        stringBuilder.append(str3);
         return stringBuilder;
     }
 
@@ -129,11 +129,11 @@ public class StringHelper {
      * The put runs only if both d.a calls return normally. A repeated key replaces the value but
      * keeps its first insertion position.
      */
-    public static void validateAndPut(String message2, String message, e42 userInputValue20, String message3, LinkedHashMap assertList, String str, e42 ComparisonFailure6) {
+    public static void validateAndPut(String checkedString, String stringMessage, e42 checkedValue, String valueMessage, LinkedHashMap map, String key, e42 value) {
 
-        d.a(message2, message);
-        d.a(userInputValue20, message3);
-        assertList.put(str, ComparisonFailure6);
+        d.a(checkedString, stringMessage);
+        d.a(checkedValue, valueMessage);
+        map.put(key, value);
     }
 
     public static StringBuilder newStringBuilder(String str) {

@@ -186,7 +186,7 @@ public class ImageSliderFragmentTest {
         assertTrue(slider.adView.request.networkExtras.isEmpty());
         assertTrue(slider.interstitialAd.request.networkExtras.isEmpty());
 
-        slider.personalized = false;
+        slider.adsEnabled = false;
         slider.setupInterstitial();
         assertEquals(View.GONE, slider.adContainer.getVisibility());
         assertEquals(View.GONE, slider.adView.getVisibility());

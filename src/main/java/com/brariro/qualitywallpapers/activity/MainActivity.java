@@ -270,15 +270,15 @@ public class MainActivity extends AppCompatActivity {
     if (!context.adsEnabled) {
       context.adView.setVisibility(View.GONE);
     } else {
-      AdRequest Ad = new AdRequest.Builder().build();
-      context.adView.loadAd(Ad);
+      AdRequest adRequest = new AdRequest.Builder().build();
+      context.adView.loadAd(adRequest);
 
       /*Personalized InterstitialGoogleAds code*/
       context.interstitialAd = new InterstitialAd(context);
       context.interstitialAd.setAdUnitId(context.getString(R.string.interstitial_full_screen));
 
-      AdRequest interstitialadRequest = new AdRequest.Builder().build();
-      context.interstitialAd.loadAd(interstitialadRequest);
+      AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+      context.interstitialAd.loadAd(interstitialAdRequest);
       context.interstitialAd.setAdListener(new InterstitialListener(context));
     }
   }
@@ -296,16 +296,16 @@ public class MainActivity extends AppCompatActivity {
         /*Non Personalized Banner Google Ads Code*/
       AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
       adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, context.createNpaBundle());
-      AdRequest Ad = adRequestBuilder.build();
-      context.adView.loadAd(Ad);
+      AdRequest adRequest = adRequestBuilder.build();
+      context.adView.loadAd(adRequest);
 
       /*InterstitialGoogleAds code*/
       context.interstitialAd = new InterstitialAd(context);
       context.interstitialAd.setAdUnitId(context.getString(R.string.interstitial_full_screen));
       AdRequest.Builder interstitialAdRequestBuilder = new AdRequest.Builder();
       interstitialAdRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, context.createNpaBundle());
-      AdRequest interstitialadRequest = interstitialAdRequestBuilder.build();
-      context.interstitialAd.loadAd(interstitialadRequest);
+      AdRequest interstitialAdRequest = interstitialAdRequestBuilder.build();
+      context.interstitialAd.loadAd(interstitialAdRequest);
       context.interstitialAd.setAdListener(new AdMobInterstitialListener(context));
     }
   }
