@@ -141,20 +141,20 @@ public class ImageSliderFragment extends DialogFragment {
                                 f.delete();
                             }
 
-                            File balFile = new File(folder, "Newsharetemp.jpg");
+                            File shareFile = new File(folder, "Newsharetemp.jpg");
 
-                            fOutputStream = new FileOutputStream(balFile);
+                            fOutputStream = new FileOutputStream(shareFile);
 
                             bm.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
 
                             fOutputStream.flush();
                             fOutputStream.close();
 
-                            MediaScannerConnection.scanFile(getContext(), new String[]{balFile.toString()}, null, new ShareScanCompletedListener(ImageSliderFragment.this));
+                            MediaScannerConnection.scanFile(getContext(), new String[]{shareFile.toString()}, null, new ShareScanCompletedListener(ImageSliderFragment.this));
 
                             // Runs inside the try, so no share chooser opens if writing the file
                             // throws.
-                            shareImage(balFile);
+                            shareImage(shareFile);
 
                         }catch(Throwable throwable) {
 
