@@ -20,8 +20,7 @@ public class AdMobInterstitialListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addNetworkExtrasBundle(AdMobAdapter.class, activity.createNpaBundle());
-        AdRequest adRequest;
-        adRequest = builder.build();
+        AdRequest adRequest = builder.build();
         activity.interstitialAd.loadAd(adRequest);
     }
 

@@ -29,13 +29,10 @@ public class ConsentListener implements ConsentInfoUpdateListener {
 
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-        ConsentStatus consentStatus1 = consentStatus;
-
-        // 0: consent still unknown, 1: non-personalized, 2: personalized
-        switch (consentStatus1.ordinal()) {
+        switch (consentStatus) {
             // If isRequestLocationInEeaOrUnknown() is false, the break falls through to loadAds,
-            // the same result as case 2 and any other ordinal.
-            case 0:
+            // the same result as PERSONALIZED.
+            case UNKNOWN:
                 Log.d(activity.tag, "Requesting Consent");
                 if (ConsentInformation.getInstance(activity.getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                     MainActivity.loadNonPersonalizedAds(activity);
@@ -45,13 +42,13 @@ public class ConsentListener implements ConsentInfoUpdateListener {
                 }
 
                 break;
-            case 1:
+            case NON_PERSONALIZED:
 
                 Log.d(activity.tag, "Showing Non-Personalized ads");
                 MainActivity.loadNonPersonalizedAds(activity);
 
                 return;
-            case 2:
+            case PERSONALIZED:
                 Log.d(activity.tag, "Showing Personalized ads");
                 break;
         }

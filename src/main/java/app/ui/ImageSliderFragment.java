@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -86,7 +87,6 @@ public class ImageSliderFragment extends DialogFragment {
                 }
                 adCountdown = 20;
             }
-            Integer index = images.get(page);
         }
 
         @Override
@@ -113,13 +113,13 @@ public class ImageSliderFragment extends DialogFragment {
 
                     // Without the permission, each button only requests it with code 0 and does
                     // nothing more. The user has to tap again after granting.
-                    if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 
                         ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
 
                     } else {
 
-                        Toast.makeText(getActivity(), getResources().getString(R.string.wait_plz).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.wait_plz), Toast.LENGTH_SHORT).show();
 
                         // Drawables are numbered from 1, so page 0 loads "b1".
                         Bitmap bm = loadBitmap(pager.getCurrentItem() + 1);
@@ -167,12 +167,12 @@ public class ImageSliderFragment extends DialogFragment {
 
                 case R.id.save:
 
-                    if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
 
                     } else {
 
-                        Toast.makeText(getActivity(), getResources().getString(R.string.wait_plz).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.wait_plz), Toast.LENGTH_SHORT).show();
 
                         Bitmap bm = loadBitmap(pager.getCurrentItem() + 1);
 
@@ -224,10 +224,10 @@ public class ImageSliderFragment extends DialogFragment {
 
                 case R.id.set_as:
 
-                	if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                	if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                     } else {
-                        Toast.makeText(getActivity(), getResources().getString(R.string.wait_plz).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.wait_plz), Toast.LENGTH_SHORT).show();
 
                         Bitmap bm = loadBitmap(pager.getCurrentItem() + 1);
 
@@ -265,7 +265,7 @@ public class ImageSliderFragment extends DialogFragment {
 
                         Uri contentUri;
 
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             contentUri = FileProvider.getUriForFile(getContext(), "com.brariro.qualitywallpapers.provider", f);
 
                         } else {
@@ -305,8 +305,7 @@ public class ImageSliderFragment extends DialogFragment {
 
         } else {
             AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest;
-            adRequest = builder.build();
+            AdRequest adRequest = builder.build();
 
             adView.loadAd(adRequest);
 
@@ -315,8 +314,7 @@ public class ImageSliderFragment extends DialogFragment {
             interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
 
             AdRequest.Builder builder1 = new AdRequest.Builder();
-            AdRequest adRequest1;
-            adRequest1 = builder1.build();
+            AdRequest adRequest1 = builder1.build();
 
             interstitialAd.loadAd(adRequest1);
 
@@ -326,8 +324,7 @@ public class ImageSliderFragment extends DialogFragment {
                 public void onAdFailedToLoad(int errorCode) {
 
                     AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest adRequest;
-                    adRequest = builder.build();
+                    AdRequest adRequest = builder.build();
                     interstitialAd.loadAd(adRequest);
                 }
 
@@ -340,8 +337,7 @@ public class ImageSliderFragment extends DialogFragment {
                 public void onAdClosed() {
 
                     AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest adRequest;
-                    adRequest = builder.build();
+                    AdRequest adRequest = builder.build();
                     interstitialAd.loadAd(adRequest);
                 }
 
@@ -411,8 +407,6 @@ public class ImageSliderFragment extends DialogFragment {
                     AdRequest adRequest = builder.build();
                     interstitialAd.loadAd(adRequest);
                 }
-
-                ;
             });
         }
     }
@@ -423,13 +417,13 @@ public class ImageSliderFragment extends DialogFragment {
 
         final View rootView = inflater.inflate(R.layout.fragment_image_slider, container, false);
 
-        pager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        pager = rootView.findViewById(R.id.viewpager);
 
-        shareButton = (FloatingActionButton) rootView.findViewById(R.id.share);
+        shareButton = rootView.findViewById(R.id.share);
 
-        saveButton = (FloatingActionButton) rootView.findViewById(R.id.save);
+        saveButton = rootView.findViewById(R.id.save);
 
-        setAsButton = (FloatingActionButton) rootView.findViewById(R.id.set_as);
+        setAsButton = rootView.findViewById(R.id.set_as);
 
         shareButton.setOnClickListener(clickListener);
 
@@ -463,21 +457,20 @@ public class ImageSliderFragment extends DialogFragment {
         // adView and adContainer must also be found before the switch.
         adsEnabled = adConsentChecker.shouldShowAds();
 
-        adContainer = (LinearLayout) rootView.findViewById(R.id.adview_container);
+        adContainer = rootView.findViewById(R.id.adview_container);
 
-        adView = (AdView) rootView.findViewById(R.id.adView_smart);
+        adView = rootView.findViewById(R.id.adView_smart);
 
         consentStatus = ConsentInformation.getInstance(getActivity()).getConsentStatus();
 
-        // 0: consent still unknown, 1: non-personalized, otherwise personalized
-        switch (consentStatus.ordinal()) {
+        switch (consentStatus) {
             default:
                 setupInterstitial();
                 break;
-            case 1:
+            case NON_PERSONALIZED:
                 setupNonPersonalizedInterstitial();
                 break;
-            case 0:
+            case UNKNOWN:
                 if (ConsentInformation.getInstance(getActivity()).isRequestLocationInEeaOrUnknown()) {
                     setupNonPersonalizedInterstitial();
                 } else {
@@ -510,7 +503,7 @@ public class ImageSliderFragment extends DialogFragment {
 
         Uri contentUri;
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             contentUri = FileProvider.getUriForFile(getContext(), "com.brariro.qualitywallpapers.provider", shareImageFile);
 
         } else {
@@ -542,7 +535,7 @@ public class ImageSliderFragment extends DialogFragment {
 
             // Only code 0, the code the button handlers request with, is handled.
             case 0:
-                if (requestCode == 0 && ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (requestCode == 0 && ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
 
                 }

@@ -20,8 +20,7 @@ public class InterstitialListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest;
-        adRequest = builder.build();
+        AdRequest adRequest = builder.build();
         activity.interstitialAd.loadAd(adRequest);
     }
 
@@ -34,8 +33,7 @@ public class InterstitialListener extends AdListener {
     public void onAdClosed() {
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest;
-        adRequest = builder.build();
+        AdRequest adRequest = builder.build();
         activity.interstitialAd.loadAd(adRequest);
     }
 };

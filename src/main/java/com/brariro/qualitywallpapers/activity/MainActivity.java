@@ -1,6 +1,5 @@
 package com.brariro.qualitywallpapers.activity;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -77,7 +76,6 @@ public class MainActivity extends AppCompatActivity {
       TextView toolbarTextView = toolbar.findViewById(R.id.toolbar_title);
 
       recyclerView = findViewById(R.id.recycler_view);
-      ProgressDialog pdia = new ProgressDialog(this);
       items = new ArrayList<>();
       adapter = new WallpaperAdapter(getApplicationContext(), items);
 
@@ -91,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
 
       String toast = getResources().getString(R.string.wait_plz);
 
-      Toast.makeText(getApplicationContext(), toast.toString(), Toast.LENGTH_LONG).show();
+      Toast.makeText(getApplicationContext(), toast, Toast.LENGTH_LONG).show();
 
       adHelper = new AdHelper(getApplicationContext());
       adsEnabled = adHelper.isAdsEnabled();
