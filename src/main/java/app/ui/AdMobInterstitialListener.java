@@ -36,4 +36,4 @@ public class AdMobInterstitialListener extends AdListener {
         AdRequest adRequest = builder.build();
         activity.interstitialAd.loadAd(adRequest);
     }
-};
+}

@@ -55,4 +55,4 @@ public class ConsentListener implements ConsentInfoUpdateListener {
         MainActivity.loadAds(activity);
     }
 
-};
+}

@@ -20,4 +20,4 @@ public class DismissClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
     }
 
-};
+}

@@ -28,4 +28,4 @@ public class PlayStoreClickListener implements DialogInterface.OnClickListener {
         activity.startActivity(intent);
     }
 
-};
+}

@@ -20,4 +20,4 @@ public class SaveScanCompletedListener implements MediaScannerConnection.OnScanC
         Log.i(getClass().getSimpleName(), "Scanned " + path + " as " + uri);
     }
 
-};
+}

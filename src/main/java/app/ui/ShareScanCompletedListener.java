@@ -9,4 +9,4 @@ public class ShareScanCompletedListener extends SaveScanCompletedListener {
         super(fragment);
     }
 
-};
+}

@@ -9,4 +9,4 @@ public class WallpaperScanCompletedListener extends SaveScanCompletedListener {
         super(fragment);
     }
 
-};
+}
